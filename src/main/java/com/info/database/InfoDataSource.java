@@ -35,9 +35,7 @@ public class InfoDataSource {
 	}
 
 	public void close() {
-		if (dbHelper != null) {
-			dbHelper.close();
-		}
+		dbHelper.close();
 	}
 
 	/** The feed's stored posts in stored order; an empty list where there are none. */
