@@ -211,7 +211,7 @@ public class MainMenuBlockActivity extends Activity {
 		toluca.AddFluxRss("http://fulltext-one.example/txtmoica/makefulltextfeed.php?url=www.ftbpro.com%2Fes%2Fequipos%2Ftoluca.rss&max=10&links=preserve&submit=Create+Feed");
 		toluca.AddFluxRss("http://fulltext-one.example/txtmoica/makefulltextfeed.php?url=www.record.com.mx%2FRSS-portlet%2Ffeed%2Frecord%2Ftoluca&max=10&links=preserve&submit=Create+Feed");
 
-		tijuana.AddFluxRss("http://fulltext-two.example/txtmoica/makefulltextfeed.php?url=estoenlinea.oem.com.mx%2Fcategory%2Ffutbol-mexicano%2Fclubes%2Funiversidad-nacional%2Ffeed%2F&max=10&links=preserve&exc=&submit=Create+Feed");
+		pumas.AddFluxRss("http://fulltext-two.example/txtmoica/makefulltextfeed.php?url=estoenlinea.oem.com.mx%2Fcategory%2Ffutbol-mexicano%2Fclubes%2Funiversidad-nacional%2Ffeed%2F&max=10&links=preserve&exc=&submit=Create+Feed");
 		tijuana.AddFluxRss("http://fulltext-one.example/txtmoica/makefulltextfeed.php?url=www.record.com.mx%2FRSS-portlet%2Ffeed%2Frecord%2Ftijuana&max=10&links=preserve&submit=Create+Feed");
 
 		

@@ -93,6 +93,9 @@ public class MainMenuBlockActivityTest {
 			titles.add(post.GetTitle());
 		}
 		assertEquals(Arrays.asList("a", "b", "c"), titles);
+		for (String feed : Launch.tap(home, "Tijuana - Xoloitzcuintles").getStringArrayListExtra("FluxRss")) {
+			assertTrue(feed, feed.contains("tijuana"));
+		}
 	}
 
 	@Test
