@@ -77,7 +77,7 @@ public class MainMenuBlockActivity extends Activity {
 
 		// Display.getSize exists from API 13; older devices fall back to getWidth. The value is
 		// the screen width in pixels.
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			width = size.x;
