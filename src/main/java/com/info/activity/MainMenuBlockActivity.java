@@ -350,13 +350,13 @@ public class MainMenuBlockActivity extends Activity {
 					} else {
 						// Any block that is not a MenuBlock is treated as a SiteBlock. Another
 						// AbstractBlock subtype would throw ClassCastException here.
-						SiteBlock tmpMenuBlock = (SiteBlock) tmpBlock;
+						SiteBlock tmpSiteBlock = (SiteBlock) tmpBlock;
 						bundle = new Bundle();
 						// "Mode" = "Site" and "BaseUrl" are the keys ArticleActivity receives for
 						// this path.
 						bundle.putString("Mode", "Site");
-						bundle.putString("BaseUrl", tmpMenuBlock.GetUrl());
-						bundle.putString("category", tmpMenuBlock.GetName());
+						bundle.putString("BaseUrl", tmpSiteBlock.GetUrl());
+						bundle.putString("category", tmpSiteBlock.GetName());
 
 						intent.setClass(MainMenuBlockActivity.this,
 								ArticleActivity.class);
