@@ -365,7 +365,7 @@ public class MainMenuBlockActivity extends Activity {
 					// Category : Menu Action : Click
 					// Label : RubriqueName Value : 0
 					EasyTracker.getTracker().trackEvent("Menu", "Click",
-							tmpBlock.GetName(), (long) 0);
+							tmpBlock.GetName(), 0L);
 					startActivity(intent);
 				}
 			});
@@ -480,5 +480,5 @@ public class MainMenuBlockActivity extends Activity {
 		// The superclass result is returned even when the item was handled above.
 		return super.onOptionsItemSelected(item);
 
-	};
+	}
 }
